@@ -611,7 +611,7 @@ public class MainActivity extends Activity implements
 				radio_settings
 						.setBackgroundResource(R.drawable.button_main_setting_check_fr);
 			}
-			if (language != null && language.equals("de")) {
+			else if (language != null && language.equals("de")) {
 				text_settings.setTextColor(getResources().getColor(
 						R.color.color_text));
 				radio_settings

@@ -240,5 +240,6 @@ public class SettingsFragment extends Fragment {
 		radio_imperial = (RadioButton)view.findViewById(R.id.button_measure_imperial);
 		radio_imperial.setOnCheckedChangeListener(myOnCheckedChangeListener);
 		radio_imperial.setTypeface(face);
+		image_state_bind = (ImageView) view.findViewById(R.id.image_state_bind);
 	}
 }

@@ -280,11 +280,11 @@ public class SettingsAlarmFragment extends Fragment {
 			});
 
 			mPopupWindow_time_24.showAtLocation(
-					getActivity().findViewById(R.id.layout_main),
+					(View) getActivity().findViewById(R.id.layout_main),
 					Gravity.BOTTOM, 0, 0);
 		} else {
 			mPopupWindow_time_24.showAtLocation(
-					getActivity().findViewById(R.id.layout_main),
+					(View) getActivity().findViewById(R.id.layout_main),
 					Gravity.BOTTOM, 0, 0);
 		}
 		
@@ -352,11 +352,11 @@ public class SettingsAlarmFragment extends Fragment {
 			});
 			
 			mPopupWindow_time_12.showAtLocation(
-					getActivity().findViewById(R.id.layout_main),
+					(View) getActivity().findViewById(R.id.layout_main),
 					Gravity.BOTTOM, 0, 0);
 		} else {
 			mPopupWindow_time_12.showAtLocation(
-					getActivity().findViewById(R.id.layout_main),
+					(View) getActivity().findViewById(R.id.layout_main),
 					Gravity.BOTTOM, 0, 0);
 		}
 		
@@ -420,11 +420,11 @@ public class SettingsAlarmFragment extends Fragment {
 				}
 			});
 			mPopupWindow_period.showAtLocation(
-					getActivity().findViewById(R.id.layout_main),
+					(View) getActivity().findViewById(R.id.layout_main),
 					Gravity.BOTTOM, 0, 0);
 		} else {
 			mPopupWindow_period.showAtLocation(
-					getActivity().findViewById(R.id.layout_main),
+					(View) getActivity().findViewById(R.id.layout_main),
 					Gravity.BOTTOM, 0, 0);
 		}
 

@@ -161,9 +161,9 @@ public class SettingsGoalFragment extends Fragment {
 					mPopupWindow_timeDisplay.dismiss();
 				}
 			});
-			 mPopupWindow_timeDisplay.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			 mPopupWindow_timeDisplay.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		} else {
-			mPopupWindow_timeDisplay.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_timeDisplay.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		// Rebuilds the full entry string from the shown digits so the wheel is positioned on the
 		// matching item each time the picker opens.

@@ -312,10 +312,10 @@ public class SettingsProfileFragment extends Fragment{
 					
 				}
 			});
-			mPopupWindow_language.showAtLocation(getActivity().
+			mPopupWindow_language.showAtLocation((View) getActivity().
 					findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}else{
-			mPopupWindow_language.showAtLocation(getActivity().
+			mPopupWindow_language.showAtLocation((View) getActivity().
 					findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		String language = mySharePreference.getLanguage();
@@ -367,10 +367,10 @@ if (mPopupWindow_timeDisplay==null) {
 					
 				}
 			});
-			mPopupWindow_timeDisplay.showAtLocation(getActivity().
+			mPopupWindow_timeDisplay.showAtLocation((View) getActivity().
 					findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}else{
-			mPopupWindow_timeDisplay.showAtLocation(getActivity().
+			mPopupWindow_timeDisplay.showAtLocation((View) getActivity().
 					findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		String timeDisplay = text_timeDisplay.getText().toString();

@@ -262,9 +262,9 @@ public class SettingsReminderFragment extends Fragment {
 					mPopupWindow_begin_24.dismiss();
 				}
 			});
-			mPopupWindow_begin_24.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_begin_24.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		} else {
-			mPopupWindow_begin_24.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_begin_24.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		// After the popup is shown, the wheels are moved to the value currently displayed, so
 		// reopening starts from the last choice rather than the first entry.
@@ -307,9 +307,9 @@ public class SettingsReminderFragment extends Fragment {
 					mPopupWindow_begin_12.dismiss();
 				}
 			});
-			mPopupWindow_begin_12.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_begin_12.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		} else {
-			mPopupWindow_begin_12.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_begin_12.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		String time = text_time_begin.getText().toString();
 		if (time != null) {
@@ -346,9 +346,9 @@ public class SettingsReminderFragment extends Fragment {
 					mPopupWindow_end_24.dismiss();
 				}
 			});
-			mPopupWindow_end_24.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_end_24.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		} else {
-			mPopupWindow_end_24.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_end_24.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		String time = text_time_end.getText().toString();
 		if (time != null) {
@@ -391,9 +391,9 @@ public class SettingsReminderFragment extends Fragment {
 					mPopupWindow_end_12.dismiss();
 				}
 			});
-			mPopupWindow_end_12.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_end_12.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		} else {
-			mPopupWindow_end_12.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_end_12.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		String time = text_time_end.getText().toString();
 		if (time != null) {
@@ -429,9 +429,9 @@ public class SettingsReminderFragment extends Fragment {
 					mPopupWindow_interval.dismiss();
 				}
 			});
-			mPopupWindow_interval.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_interval.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		} else {
-			mPopupWindow_interval.showAtLocation(getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_interval.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		String interval = text_interval.getText().toString();
 		if (interval != null) {
