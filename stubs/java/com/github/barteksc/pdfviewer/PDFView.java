@@ -29,6 +29,11 @@ public class PDFView extends View {
 		super(context, attrs);
 	}
 
+	/** The number of pages of the document loaded, 0 before one is. */
+	public int getPageCount() {
+		return pageCount;
+	}
+
 	/** Starts loading the PDF asset with the given name. */
 	public Configurator fromAsset(String assetName) {
 		return new Configurator(assetName);

@@ -122,14 +122,19 @@ public class NubandBLEService extends Service {
 	}
 
 	/**
-	 * Closes the connection, if any. Closing ends the callbacks, so nothing is broadcast.
+	 * Closes the connection, if any. Closing ends the callbacks, so the end of a connection that
+	 * was up is broadcast here as ACTION_GATT_DISCONNECTED (MainActivity then refreshes its pages).
 	 */
 	public void disconnect() {
 		BluetoothGatt gatt = mBluetoothGatt;
+		boolean wasConnected = mConnectionState == BluetoothProfile.STATE_CONNECTED;
 		mBluetoothGatt = null;
 		mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
 		if (gatt != null) {
 			gatt.close();
+		}
+		if (wasConnected) {
+			broadcast(ACTION_GATT_DISCONNECTED);
 		}
 	}
 
@@ -273,7 +278,9 @@ public class NubandBLEService extends Service {
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				boolean wasConnected = mConnectionState == BluetoothProfile.STATE_CONNECTED;
 				disconnect();
-				broadcast(wasConnected ? ACTION_GATT_DISCONNECTED : ACTION_GATT_CONNECTED_FAIL);
+				if (!wasConnected) {
+					broadcast(ACTION_GATT_CONNECTED_FAIL);
+				}
 			}
 		}
 

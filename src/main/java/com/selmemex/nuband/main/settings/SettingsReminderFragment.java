@@ -376,10 +376,6 @@ public class SettingsReminderFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					String hour = array_end_hour_12[wheel_end_hour_12.getCurrentItem()];
-					// The last entry of the end wheel, 12:00am, means midnight at the end of the
-					// day. It is turned into 11:59pm so it reads as later than every other end
-					// time and is saved as hour 24.
-					if (hour.equals("12:00am")) hour = "11:59pm";
 					// array_end_hour_12 starts at 01:00am, so its indexes are shifted by one
 					// compared with the begin wheel.
 					if (wheel_end_hour_12.getCurrentItem() < 12) {
@@ -387,6 +383,10 @@ public class SettingsReminderFragment extends Fragment {
 					} else {
 						hour = hour.replace(getString(R.string.pm), " " + getString(R.string.pm2));
 					}
+					// The last entry of the end wheel, 12:00am, means midnight at the end of the
+					// day. It is turned into 11:59pm so it reads as later than every other end
+					// time and is saved as hour 24.
+					if (hour.equals("12:00am")) hour = "11:59pm";
 					text_time_end.setText(hour);
 					mPopupWindow_end_12.dismiss();
 				}
