@@ -610,8 +610,7 @@ public class MainActivity extends Activity implements
 						R.color.color_text));
 				radio_settings
 						.setBackgroundResource(R.drawable.button_main_setting_check_fr);
-			}
-			else if (language != null && language.equals("de")) {
+			} else if (language != null && language.equals("de")) {
 				text_settings.setTextColor(getResources().getColor(
 						R.color.color_text));
 				radio_settings
