@@ -1,8 +1,10 @@
 package com.selmemex.nuband;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selmemex.nuband.been.HistoryDay;
@@ -12,6 +14,7 @@ import com.selmemex.nuband.database.DatabaseOpenHelper;
 import com.selmemex.nuband.database.DatabaseProvider;
 import com.selmemex.nuband.helper.CalculateHelper;
 import com.selmemex.nuband.helper.CalendarHelper;
+import com.selmemex.nuband.helper.DistanceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,7 @@ public class DataRulesTest {
 		return CalendarHelper.getYyyy_MM_dd(c);
 	}
 
-	/** Job 9: a version 1 database, whose TABLE_SCREEN has no KEY_UNIT yet, keeps its rows when the app opens it. */
+	/** Job 9: a version 1 database, whose TABLE_SCREEN has no KEY_UNIT yet, keeps its rows and their ids when the app opens it. */
 	@Test
 	public void olderDatabaseKeepsProfileGoalHistoryAndScreenRows() {
 		Context ctx = RuntimeEnvironment.getApplication();
@@ -52,20 +55,47 @@ public class DataRulesTest {
 				+ "KEY_BATTARY int not null, KEY_PROFILE_ID int not null, KEY_DEVICE_ID int not null)");
 		Calendar day = new GregorianCalendar(2024, Calendar.MARCH, 3);
 		HistoryHour h = hour(day, 9, 1234, 0);
-		db.execSQL("INSERT INTO TABLE_PROFILE VALUES (1, 'n', 'English', 1, 172.0, 61.5, 44, '00:00', '00:00')");
+		db.execSQL("INSERT INTO TABLE_PROFILE VALUES (2, 'n', 'English', 1, 172.0, 61.5, 44, '00:00', '00:00')");
+		db.execSQL("INSERT INTO TABLE_DEVICE VALUES (3, '00:11:22:33:44:55')");
 		db.execSQL("INSERT INTO TABLE_GOAL VALUES (1, 12000, 0, 0, 1)");
 		db.execSQL("INSERT INTO TABLE_HISTORY_HOUR VALUES (1, ?, ?, ?, 1234, 50, 0, 1, 1)", new Object[] {
 				ymd(day), CalendarHelper.getYyyy_MM_dd_HH(h.getDate()), h.getDate().getTimeInMillis() });
 		db.execSQL("INSERT INTO TABLE_SCREEN VALUES (1, ?, 900, 0.6, 40, 9, 80, 1, 1)", new Object[] { ymd(day) });
 		db.close();
 
-		assertEquals(44, DatabaseProvider.queryProfile(ctx, 1).getAge());
+		assertEquals(44, DatabaseProvider.queryProfile(ctx, 2).getAge());
+		assertEquals(3, DatabaseProvider.queryDeviceID(ctx, "00:11:22:33:44:55"));
 		assertEquals(12000, DatabaseProvider.queryGoal(ctx, 1).getStep());
 		List<HistoryHour> hours = DatabaseProvider.queryHistoryHour(ctx, 1, 1, day, CalendarHelper.addADay(day));
 		assertEquals(1, hours.size());
 		assertEquals(1234, hours.get(0).getStep());
 		assertEquals(900, DatabaseProvider.queryScreen(ctx, day, 1, 1).getStep());
 		assertEquals(2, SQLiteDatabase.openDatabase(ctx.getDatabasePath("nuband.db").getPath(), null, 0).getVersion());
+	}
+
+	/** Job 9: a table whose rebuild fails keeps its rows as they were, and the rest of the upgrade lands. */
+	@Test
+	public void aFailedTableRebuildLeavesTheUpgradeDone() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = new DatabaseOpenHelper(ctx, "nuband.db", null, 1).getWritableDatabase();
+		db.execSQL("DROP TABLE TABLE_PROFILE");
+		db.execSQL("CREATE TABLE TABLE_PROFILE(_id integer primary key autoincrement, KEY_NAME text not null)");
+		db.execSQL("INSERT INTO TABLE_PROFILE VALUES (1, 'n')");
+		db.close();
+
+		assertEquals(null, DatabaseProvider.queryGoal(ctx, 1));
+		db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("nuband.db").getPath(), null, 0);
+		assertEquals(2, db.getVersion());
+		Cursor cursor = db.rawQuery("SELECT KEY_NAME FROM TABLE_PROFILE", null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals("n", cursor.getString(0));
+	}
+
+	/** The distance text keeps two decimals, cut and not rounded, and a distance under 0.001 km reads 0.00. */
+	@Test
+	public void distanceTextKeepsTwoDecimals() {
+		assertEquals("6.49", DistanceHelper.distanceFormat(6.495));
+		assertEquals("0.00", DistanceHelper.distanceFormat(0.00095));
 	}
 
 	/** Sleep pattern: 0 moves (an empty hour) and over 150 are awake, 1-30 deep, 31-150 light; the day's rating from them. */

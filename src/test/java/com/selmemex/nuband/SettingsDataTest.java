@@ -48,7 +48,7 @@ public class SettingsDataTest {
 		return ((CompoundButton) view(a, tag, id)).isChecked();
 	}
 
-	/** Job 1: gender, height, weight, age saved and shown again, in cm/kg and in ft/lbs; an empty field stays unset. */
+	/** Job 1: gender, height, weight, age saved and shown again, in cm/kg and in ft/lbs; an empty field or a lone point stays unset. */
 	@Test
 	public void profileIsSavedAndShownAgainInMetricAndImperial() {
 		MainActivity a = AppHarness.startMain(false);
@@ -72,6 +72,9 @@ public class SettingsDataTest {
 		type(a, PROFILE, R.id.edit_age, "30");
 		click(a, PROFILE, R.id.button_save);
 		assertEquals("1 182.88 90.72 30", profile(a));
+		type(a, PROFILE, R.id.edit_weight, ".");
+		click(a, PROFILE, R.id.button_save);
+		assertEquals("1 182.88 0.00 30", profile(a));
 	}
 
 	/** Job 1, its limits: a value over its limit toasts its message and nothing is stored. */

@@ -153,16 +153,17 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 	}
 	
 	/**
-	 * Rebuilds TABLE_PROFILE in one transaction: rename, re-create, copy the rows back, then drop
-	 * the copy. Each handle method below follows the same steps for its own table, so a failure in
-	 * one leaves the others unaffected.
+	 * Rebuilds TABLE_PROFILE in one savepoint of the upgrade's transaction: rename, re-create, copy
+	 * the rows back, then drop the copy. Each handle method below follows the same steps for its
+	 * own table, so a failure in one leaves the others unaffected.
 	 */
 	private void handleProfile(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName = "TABLE_PROFILE_temp";
-			// This fails if TABLE_PROFILE_temp already exists. The failure rolls back the
-			// transaction and leaves TABLE_PROFILE unchanged.
+			// This fails if TABLE_PROFILE_temp already exists. The failure rolls back to the
+			// savepoint and leaves TABLE_PROFILE unchanged.
 			String sql = "ALTER TABLE TABLE_PROFILE RENAME TO " + tempTableName;
 			db.execSQL(sql);
 
@@ -177,13 +178,13 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 					"KEY_DATETIME_BEGIN text not null, "+
 					"KEY_DATETIME_END text not null); ");
 			
-			// The column list leaves out _id, so copied rows get new autoincrement ids rather than
-			// their old ones. The statement fails if the old table lacks a listed column or holds
-			// a NULL in one; that rolls the whole table back.
+			// The column list holds _id, so copied rows keep the ids that other tables store. The
+			// statement fails if the old table lacks a listed column or holds a NULL in one; that
+			// rolls the whole table back.
 			sql = "INSERT INTO TABLE_PROFILE "
-					+ "(KEY_NAME,KEY_LANGUAGE,KEY_GENDER,KEY_HEIGHT,"
+					+ "(_id,KEY_NAME,KEY_LANGUAGE,KEY_GENDER,KEY_HEIGHT,"
 					+ "KEY_WEIGHT,KEY_AGE,KEY_DATETIME_BEGIN,KEY_DATETIME_END) "
-							+ " SELECT KEY_NAME,KEY_LANGUAGE,KEY_GENDER,KEY_HEIGHT,"
+							+ " SELECT _id,KEY_NAME,KEY_LANGUAGE,KEY_GENDER,KEY_HEIGHT,"
 					+ "KEY_WEIGHT,KEY_AGE,KEY_DATETIME_BEGIN,KEY_DATETIME_END"
 					+ " FROM " + tempTableName;
 			db.execSQL(sql);
@@ -191,22 +192,25 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName);
 			
 			// This is reached only if the rename, create, copy and drop all succeeded.
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			// Without setTransactionSuccessful this rolls back the rename, leaving TABLE_PROFILE
-			// as it was. The exception is only printed, so onUpgrade carries on with the other
-			// tables and the upgrade still completes.
-			db.endTransaction();
+			// Unless successful, this rolls back to the savepoint, undoing the rename and leaving
+			// TABLE_PROFILE as it was; a failed nested transaction would roll back the whole
+			// upgrade instead. The exception is only printed, so onUpgrade carries on with the
+			// other tables and the upgrade still completes.
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 	
 	private void handleAlarm(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName_alarm = "TABLE_ALARM_temp";
 			String sql_alarm = "ALTER TABLE TABLE_ALARM RENAME TO " + tempTableName_alarm;
 			db.execSQL(sql_alarm);
@@ -237,19 +241,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName_alarm);
 			
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			db.endTransaction();
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 	
 	private void handleReminder(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName_reminder = "TABLE_REMINDER_temp";
 			String sql_reminder = "ALTER TABLE TABLE_REMINDER RENAME TO " + tempTableName_reminder;
 			db.execSQL(sql_reminder);
@@ -280,19 +286,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName_reminder);
 			
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			db.endTransaction();
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 	
 	private void handleHistoryDay(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName_history_day = "TABLE_HISTORY_DAY_temp";
 			String sql_history_day = "ALTER TABLE TABLE_HISTORY_DAY RENAME TO " + tempTableName_history_day;
 			db.execSQL(sql_history_day);
@@ -320,19 +328,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName_history_day);
 			
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			db.endTransaction();
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 	
 	private void handleHistoryHour(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName_history_hour = "TABLE_HISTORY_HOUR_temp";
 			String sql_history_hour = "ALTER TABLE TABLE_HISTORY_HOUR RENAME TO " + tempTableName_history_hour;
 			db.execSQL(sql_history_hour);
@@ -357,19 +367,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName_history_hour);
 			
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			db.endTransaction();
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 	
 	private void handleGoal(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName_goal = "TABLE_GOAL_temp";
 			String sql_goal = "ALTER TABLE TABLE_GOAL RENAME TO " + tempTableName_goal;
 			db.execSQL(sql_goal);
@@ -388,19 +400,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName_goal);
 			
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			db.endTransaction();
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 	
 	private void handleDevice(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName_device = "TABLE_DEVICE_temp";
 			String sql_device = "ALTER TABLE TABLE_DEVICE RENAME TO " + tempTableName_device;
 			db.execSQL(sql_device);
@@ -409,20 +423,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 					"KEY_DEVICE_ADDRESS text not null); ");
 			
 			sql_device = "INSERT INTO TABLE_DEVICE "
-					+ "(KEY_DEVICE_ADDRESS) "
-							+ " SELECT KEY_DEVICE_ADDRESS"
+					+ "(_id,KEY_DEVICE_ADDRESS) "
+							+ " SELECT _id,KEY_DEVICE_ADDRESS"
 					+ " FROM " + tempTableName_device;
 			db.execSQL(sql_device);
 			
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName_device);
 			
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			db.endTransaction();
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 	
@@ -430,8 +445,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 	 * Same rebuild as the other tables, plus a probe of the old table for KEY_UNIT before copying.
 	 */
 	private void handleScreen(SQLiteDatabase db){
+		boolean successful = false;
 		try {
-			db.beginTransaction();
+			db.execSQL("SAVEPOINT UPGRADE_TABLE");
 			String tempTableName_screen = "TABLE_SCREEN_temp";
 			String sql_screen = "ALTER TABLE TABLE_SCREEN RENAME TO " + tempTableName_screen;
 
@@ -502,13 +518,14 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			
 			db.execSQL("DROP TABLE IF EXISTS " + tempTableName_screen);
 			
-			db.setTransactionSuccessful();
+			successful = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			db.endTransaction();
+			if (!successful) db.execSQL("ROLLBACK TO UPGRADE_TABLE");
+			db.execSQL("RELEASE UPGRADE_TABLE");
 		}
 	}
 

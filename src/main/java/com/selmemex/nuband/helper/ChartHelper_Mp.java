@@ -150,10 +150,10 @@ public class ChartHelper_Mp {
                 else
                     am = " am";
                 String timeAM = "";
-                // 18 and 24 are renamed to 6 and 12. The axis labels come out as "6am", "12pm",
-                // "6pm" and "12am".
-                if (i == 18)
-                    timeAM = "6";
+                // 13 to 23 lose 12 and 24 is renamed to 12. The axis labels come out as "6am",
+                // "12pm", "6pm" and "12am".
+                if (i > 12 && i < 24)
+                    timeAM = (i - 12) + "";
                 else if (i == 24)
                     timeAM = "12";
                 else
@@ -765,8 +765,8 @@ public class ChartHelper_Mp {
                 else
                     am = " am";
                 String timeAM = "";
-                if (i == 18)
-                    timeAM = "6";
+                if (i > 12 && i < 24)
+                    timeAM = (i - 12) + "";
                 else if (i == 24)
                     timeAM = "12";
                 else

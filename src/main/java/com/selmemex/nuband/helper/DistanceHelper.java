@@ -7,6 +7,8 @@ import com.selmemex.nuband.been.Profile;
 import com.selmemex.nuband.database.DatabaseProvider;
 import com.selmemex.nuband.global.Global;
 
+import java.math.BigDecimal;
+
 public class DistanceHelper {
 	/**
 	 * Converts a step count to kilometres using the stride of profile 1. A missing profile or a
@@ -93,8 +95,8 @@ public class DistanceHelper {
 	}
 
 	public static String distanceFormat(double d) {
-		// String.valueOf(double) always uses '.', whatever the locale.
-		String distance = String.valueOf(d).replaceAll(",", ".");
+		// BigDecimal's plain string always uses '.', whatever the locale, and never an exponent.
+		String distance = BigDecimal.valueOf(d).toPlainString().replaceAll(",", ".");
 		int length = distance.indexOf(".");
 		// This truncates to two decimals without rounding: "6.495" gives "6.49". Shorter fractions
 		// such as "6.5" go to the formatter.

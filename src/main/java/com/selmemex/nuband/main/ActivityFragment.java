@@ -314,6 +314,7 @@ public class ActivityFragment extends Fragment {
 	 */
 	public void receiveGoalUpdate() {
 		initGoalValue();
+		date_today = CalendarHelper.getToday();
 		date_query = CalendarHelper.getToday();
 		CalendarHelper.setDateInformation(
 				getActivity(), date_query, text_date, Global.CalendarType.DAY);
@@ -324,6 +325,7 @@ public class ActivityFragment extends Fragment {
 	 */
 	public void receiveSyncDateUpdate() {
 		initBand();
+		date_today = CalendarHelper.getToday();
 		date_query = CalendarHelper.getToday();
 		CalendarHelper.setDateInformation(
 				getActivity(), date_query, text_date, Global.CalendarType.DAY);
@@ -331,6 +333,7 @@ public class ActivityFragment extends Fragment {
 	}
 	public void receiveMeasureUpdate() {
 		initMeasure();
+		date_today = CalendarHelper.getToday();
 		date_query = CalendarHelper.getToday();
 		CalendarHelper.setDateInformation(
 				getActivity(), date_query, text_date, Global.CalendarType.DAY);

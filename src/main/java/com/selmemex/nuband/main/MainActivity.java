@@ -572,7 +572,7 @@ public class MainActivity extends Activity implements
 						R.color.color_text));
 				radio_history
 						.setBackgroundResource(R.drawable.button_main_history_check_fr);
-			} else if (language != null && language.equals("de")) {
+			} else if (language != null && (language.equals("de") || language.equals("es"))) {
 				radio_history
 						.setBackgroundResource(R.drawable.button_main_history_check_de);
 				text_history.setTextColor(getResources().getColor(
@@ -591,7 +591,7 @@ public class MainActivity extends Activity implements
 						R.color.color_text));
 				radio_activity
 						.setBackgroundResource(R.drawable.button_main_activity_check_fr);
-			} else if (language != null && language.equals("de")) {
+			} else if (language != null && (language.equals("de") || language.equals("es"))) {
 				text_activity.setTextColor(getResources().getColor(
 						R.color.color_text));
 				radio_activity
@@ -610,7 +610,7 @@ public class MainActivity extends Activity implements
 						R.color.color_text));
 				radio_settings
 						.setBackgroundResource(R.drawable.button_main_setting_check_fr);
-			} else if (language != null && language.equals("de")) {
+			} else if (language != null && (language.equals("de") || language.equals("es"))) {
 				text_settings.setTextColor(getResources().getColor(
 						R.color.color_text));
 				radio_settings
@@ -633,7 +633,7 @@ public class MainActivity extends Activity implements
 				radio_history
 						.setBackgroundResource(R.drawable.button_main_history_uncheck_fr);
 				text_history.setTextColor(Color.WHITE);
-			} else if (language != null && language.equals("de")) {
+			} else if (language != null && (language.equals("de") || language.equals("es"))) {
 				radio_history
 						.setBackgroundResource(R.drawable.button_main_history_uncheck_de);
 				text_history.setTextColor(Color.WHITE);
@@ -647,7 +647,7 @@ public class MainActivity extends Activity implements
 				text_activity.setTextColor(Color.WHITE);
 				radio_activity
 						.setBackgroundResource(R.drawable.button_main_activity_uncheck_fr);
-			} else if (language != null && language.equals("de")) {
+			} else if (language != null && (language.equals("de") || language.equals("es"))) {
 				text_activity.setTextColor(Color.WHITE);
 				radio_activity
 						.setBackgroundResource(R.drawable.button_main_activity_uncheck_de);
@@ -661,7 +661,7 @@ public class MainActivity extends Activity implements
 				text_settings.setTextColor(Color.WHITE);
 				radio_settings
 						.setBackgroundResource(R.drawable.button_main_setting_uncheck_fr);
-			} else if (language != null && language.equals("de")) {
+			} else if (language != null && (language.equals("de") || language.equals("es"))) {
 				text_settings.setTextColor(Color.WHITE);
 				radio_settings
 						.setBackgroundResource(R.drawable.button_main_setting_uncheck_de);
@@ -1094,7 +1094,7 @@ public class MainActivity extends Activity implements
 							Log.i(TAG, "connect state:"+ mService.getConnectionState());
 						}
 						Log.i(TAG, "hourLabelList size:"+ hourLabelList.size() + ", requestHourLabelIndex:"+ requestHourLabelIndex);
-						myHandler.sendEmptyMessage(19);
+						myHandler.sendEmptyMessage(18);
 					}
 				}
 			}

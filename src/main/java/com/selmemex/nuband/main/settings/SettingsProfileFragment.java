@@ -380,8 +380,9 @@ if (mPopupWindow_timeDisplay==null) {
 	}
 	
 	/**
-	 * Gender stays unset when neither radio button is checked. Non-empty fields are parsed
-	 * directly, so the numeric input types set in initMeasure keep other characters out.
+	 * Gender stays unset when neither radio button is checked. A field holding only the decimal
+	 * point is left unset like an empty one. Other fields are parsed directly, so the numeric
+	 * input types set in initMeasure keep other characters out.
 	 */
 	private Profile getProfileAccordingUI(int measure) {
 
@@ -394,7 +395,7 @@ if (mPopupWindow_timeDisplay==null) {
 		}
 		
 		String heightStr = edit_height.getText().toString();
-		if (heightStr!=null && !heightStr.equals("")) {
+		if (heightStr!=null && !heightStr.equals("") && !heightStr.equals(".")) {
 			double height = Double.parseDouble(heightStr);
 			// measure 1 means the fields hold feet and pounds. They are converted so the profile
 			// always stores cm and kg.
@@ -407,7 +408,7 @@ if (mPopupWindow_timeDisplay==null) {
 		}
 		
 		String weightStr = edit_weight.getText().toString();
-		if (weightStr != null && !weightStr.equals("")) {
+		if (weightStr != null && !weightStr.equals("") && !weightStr.equals(".")) {
 			double weight = Double.parseDouble(weightStr);
 			if (measure == 1) {
 				double weight_kg = CalculateHelper.LbsToKg(weight);

@@ -378,7 +378,7 @@ public class SettingsReminderFragment extends Fragment {
 					String hour = array_end_hour_12[wheel_end_hour_12.getCurrentItem()];
 					// array_end_hour_12 starts at 01:00am, so its indexes are shifted by one
 					// compared with the begin wheel.
-					if (wheel_end_hour_12.getCurrentItem() < 12) {
+					if (wheel_end_hour_12.getCurrentItem() < 11) {
 						hour = hour.replace(getString(R.string.am), " " + getString(R.string.am2));
 					} else {
 						hour = hour.replace(getString(R.string.pm), " " + getString(R.string.pm2));
