@@ -13,38 +13,38 @@ import android.util.Log;
  * it, version requests through b.
  */
 public final class c {
-    final a c;
-    final k b_2;
-    final p e;
-    private final l d;
-    private final Context a;
+    final a appData;
+    final k config;
+    final p unsentReports;
+    private final l deviceData;
+    private final Context appContext;
 
-    c(Context paramContext) {
-        this(paramContext, null);
+    c(Context context) {
+        this(context, null);
     }
 
-    c(Context paramContext,
-            final String paramString) {
-        this(paramContext, paramString, true);
+    c(Context context,
+            final String appKey) {
+        this(context, appKey, true);
     }
 
-    c(Context paramContext,
-            final String paramString, final boolean paramBoolean) {
+    c(Context context,
+            final String appKey, final boolean installCrashHandler) {
         // The application context is kept rather than the given one, so this object does not hold
         // on to an Activity.
-        if (paramContext == null) {
+        if (context == null) {
             throw new NullPointerException("You must set a non-null context");
         }
-        this.a = paramContext.getApplicationContext();
-        String finalAppKey = paramString;
+        this.appContext = context.getApplicationContext();
+        String finalAppKey = appKey;
         // A null or empty key falls back to the manifest meta-data "BUG_HD_SDK_GENERAL_KEY". A
         // failed lookup is only printed. An empty argument then stays empty and passes the null
         // check below.
         if (TextUtils.isEmpty(finalAppKey)) {
             try {
-                PackageManager pm = this.a.getPackageManager();
+                PackageManager pm = this.appContext.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(
-                        this.a.getPackageName(),
+                        this.appContext.getPackageName(),
                         PackageManager.GET_META_DATA);
                 finalAppKey = appInfo.metaData
                         .getString("BUG_HD_SDK_GENERAL_KEY");
@@ -56,32 +56,32 @@ public final class c {
             throw new NullPointerException(
                     "You must provide a BugHD General key");
         }
-        this.b_2 = new k(finalAppKey);
-        this.c = new a(this.a, this.b_2);
-        this.d = new l(this.a);
-        this.e = new p(this.b_2, this.a);
+        this.config = new k(finalAppKey);
+        this.appData = new a(this.appContext, this.config);
+        this.deviceData = new l(this.appContext);
+        this.unsentReports = new p(this.config, this.appContext);
         // The flag controls only this call. Every other step runs either way.
-        if (paramBoolean) {
+        if (installCrashHandler) {
             r.a(this);
         }
-        this.e.a();
-        final aa installInfo = new aa(this.a, this.b_2);
-        installInfo.a(this.d);
-        installInfo.a(this.c);
-        final ab installRequest = new ab(this.b_2);
+        this.unsentReports.a();
+        final aa installInfo = new aa(this.appContext, this.config);
+        installInfo.a(this.deviceData);
+        installInfo.a(this.appData);
+        final ab installRequest = new ab(this.config);
         installRequest.a(installInfo);
         b.a(new e(this, installRequest));
-        final y errorInfo = new y(this.b_2);
-        errorInfo.a(this.d);
-        errorInfo.a(this.c);
-        final z errorRequest = new z(this.b_2);
+        final y errorInfo = new y(this.config);
+        errorInfo.a(this.deviceData);
+        errorInfo.a(this.appData);
+        final z errorRequest = new z(this.config);
         errorRequest.a(errorInfo);
         b.a(new g(this, errorRequest));
-        final aq versionCheck = new aq(this.a);
-        versionCheck.a(this.b_2.f);
-        versionCheck.a(this.b_2.e);
+        final aq versionCheck = new aq(this.appContext);
+        versionCheck.a(this.config.f);
+        versionCheck.a(this.config.e);
         if (versionCheck.e()) {
-            final ar versionRequest = new ar(this.a, this.b_2);
+            final ar versionRequest = new ar(this.appContext, this.config);
             versionRequest.a(versionCheck);
             b.a(new h(this, versionRequest));
         }
@@ -89,17 +89,17 @@ public final class c {
 
     public final void a(Throwable throwable,
             al details) {
-        n report = new n(this.b_2, throwable);
+        n report = new n(this.config, throwable);
         report.a(details);
         a(report);
     }
 
     private void a(n report) {
-        report.a(this.d);
-        report.a(this.c);
-        report.a(new m(this.a));
+        report.a(this.deviceData);
+        report.a(this.appData);
+        report.a(new m(this.appContext));
 
-        o sender = new o(this.b_2);
+        o sender = new o(this.config);
         sender.a(report);
         b.a(new d(this, sender, report));
     }
@@ -116,7 +116,7 @@ public final class c {
     }
 
     public final void a(Throwable throwable) {
-        n report = new n(this.b_2, throwable);
+        n report = new n(this.config, throwable);
         report.a();
         a(report);
     }
@@ -127,13 +127,6 @@ public final class c {
      */
     static String b(ak request) {
         try {
-            // never taken; lets the catch clauses below name w and v
-            if (false) {
-                throw (w) null;
-            }
-            if (false) {
-                throw (v) null;
-            }
             return request.a();
         } catch (w sendFailure) {
             Log.w("FIR", "Could not send install info to BugHD, saving to disk to send later");
@@ -146,11 +139,11 @@ public final class c {
     }
 
     public final t a() {
-        return this.b_2.g;
+        return this.config.g;
     }
 
     public final void a(t user) {
-        this.b_2.g = user;
+        this.config.g = user;
     }
 
     private void a(final Exception exception,
@@ -163,21 +156,15 @@ public final class c {
     }
 
     /**
-     * On w, the report is passed to e. On any other failure, the report is only logged.
+     * On w, the report is passed to unsentReports. On any other failure, the report is only logged.
      */
-    static void access$4500(c client, ak request, n report) {
+    static void sendReport(c client, ak request, n report) {
         try {
-            if (false) {
-                throw (w) null;
-            }
-            if (false) {
-                throw (v) null;
-            }
             request.a();
         } catch (w sendFailure) {
             Log.w("FIR",
                     "Could not send error(s) to BugHD, saving to disk to send later");
-            client.e.a(report);
+            client.unsentReports.a(report);
         } catch (v badResponse) {
             Log.w("FIR", "Bad response when sending data to BugHD");
         } catch (Exception exception) {
@@ -189,15 +176,9 @@ public final class c {
      * Success and failure both reach the callback through the main looper. A null result posts
      * nothing, so the callback then gets neither outcome.
      */
-    static void access$4600(c client, String key, int versionCode, VersionCheckCallback callback) {
+    static void checkVersion(c client, String key, int versionCode, VersionCheckCallback callback) {
         try {
-            if (false) {
-                throw (w) null;
-            }
-            if (false) {
-                throw (v) null;
-            }
-            String result = u.a(new as(client.b_2, client.c.a(), key, versionCode).b());
+            String result = u.a(new as(client.config, client.appData.a(), key, versionCode).b());
             if (result != null && callback != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new j(client, callback, result));

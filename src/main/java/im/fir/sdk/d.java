@@ -1,21 +1,21 @@
 package im.fir.sdk;
 
 /**
- * Runnable that sends one report through c.access$4500.
+ * Runnable that sends one report through c.sendReport.
  */
 final class d implements Runnable {
-    final n b;
-    final o a;
-    final c c_101;
+    final n report;
+    final o sender;
+    final c client;
 
     d(c client, o sender, n report) {
-        this.c_101 = client;
-        this.a = sender;
-        this.b = report;
+        this.client = client;
+        this.sender = sender;
+        this.report = report;
     }
 
     @Override
     public final void run() {
-        c.access$4500(c_101, a, b);
+        c.sendReport(client, sender, report);
     }
 }
