@@ -8,7 +8,7 @@ public class DialogHelper {
 	/**
 	 * The dialog is only built here; the caller must call show().
 	 */
-	public static ProgressDialog showProgressDialog(Context context,
+	public static ProgressDialog createProgressDialog(Context context,
 			String message) {
 		ProgressDialog mpDialog = new ProgressDialog(context);
 		mpDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -348,8 +348,8 @@ public class MainActivity extends Activity implements
 				.findFragmentByTag("FRAGMENT_SETTINGS_PROFILE");
 		FragmentHelper.removeFragment(fMgr, fragment_settings_profile);
 
-		Fragment framgent_settings_profile_today = new SettingsProfileFragment();
-		FragmentHelper.addFragment(fMgr, framgent_settings_profile_today,
+		Fragment fragment_profile = new SettingsProfileFragment();
+		FragmentHelper.addFragment(fMgr, fragment_profile,
 				"FRAGMENT_SETTINGS_PROFILE");
 	}
 
@@ -444,7 +444,7 @@ public class MainActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 11) {
+		if (requestCode == BluetoothHelper.REQUEST_ENABLE_BT) {
 			if (resultCode == RESULT_OK) {
 				Log.i(TAG, "enable bluetooth");
 				Intent intent = new Intent();
@@ -1060,18 +1060,18 @@ public class MainActivity extends Activity implements
 				Calendar cal;
 				for (Integer hourLabel : keySet) {
 					cal = hourMap.get(hourLabel);
-					HistoryHour temp = DatabaseProvider.queryHistoryHour(MainActivity.this,
+					HistoryHour historyHour = DatabaseProvider.queryHistoryHour(MainActivity.this,
 							profileID, deviceID, cal);
-					if (temp == null) {// 数据库内不存在此数据
+					if (historyHour == null) {// 数据库内不存在此数据
 						System.out.println("数据库没有数据， " + hourLabel + ", " + Global.sdf_1.format(cal.getTime()));
 						hourLabelList.add(hourLabel);
 					} else {
 						System.out
 								.println("****** 存在数据 " + hourLabel + ", " + Global.sdf_1.format(cal.getTime()) + ", "
-										+ temp.getStep());
+										+ historyHour.getStep());
 						if (hourLabel < 2) {
 							System.out.println("最新小时存在数据 " + hourLabel + ", " + Global.sdf_1.format(cal.getTime()) + ", "
-											+ temp.getStep());
+											+ historyHour.getStep());
 							hourLabelList.add(hourLabel);
 						} 
 					}
@@ -1187,7 +1187,7 @@ public class MainActivity extends Activity implements
 
 	private void showConnectingDialog() {
 		if (dialog_connecting == null) {
-			dialog_connecting = DialogHelper.showProgressDialog(
+			dialog_connecting = DialogHelper.createProgressDialog(
 					MainActivity.this, getString(R.string.bluetooth_connecting));
 			dialog_connecting.setOnKeyListener(new DialogInterface.OnKeyListener() {
 						@Override
@@ -1197,9 +1197,9 @@ public class MainActivity extends Activity implements
 								if (fMgr == null) {
 									fMgr = getFragmentManager();
 								}
-								SettingsFragment framgent_settings = (SettingsFragment) fMgr.findFragmentByTag("FRAGMENT_SETTINGS");
-								if (framgent_settings != null) {
-									framgent_settings.deviceDisconnectState();
+								SettingsFragment fragment_settings = (SettingsFragment) fMgr.findFragmentByTag("FRAGMENT_SETTINGS");
+								if (fragment_settings != null) {
+									fragment_settings.deviceDisconnectState();
 								}
 								cancelAllTimer();
 								disconnectDevice(mService);
@@ -1218,7 +1218,7 @@ public class MainActivity extends Activity implements
 
 	private void showSyncDialog() {
 		if (dialog_sync == null) {
-			dialog_sync = DialogHelper.showProgressDialog(MainActivity.this,
+			dialog_sync = DialogHelper.createProgressDialog(MainActivity.this,
 					getString(R.string.synchronizing));
 			dialog_sync.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
@@ -1392,7 +1392,7 @@ public class MainActivity extends Activity implements
 			if (data != null) {
 				BluetoothDevice device = (BluetoothDevice) data
 						.getParcelable(BluetoothDevice.EXTRA_DEVICE);
-				int rssi = (int) data.getInt(BluetoothDevice.EXTRA_RSSI);
+				int rssi = data.getInt(BluetoothDevice.EXTRA_RSSI);
 				if (device == null) {
 					return;
 				}
@@ -1459,10 +1459,10 @@ public class MainActivity extends Activity implements
 			if (fMgr == null) {
 				fMgr = getFragmentManager();
 			}
-			SettingsFragment framgent_settings = (SettingsFragment) fMgr
+			SettingsFragment fragment_settings = (SettingsFragment) fMgr
 					.findFragmentByTag("FRAGMENT_SETTINGS");
-			if (framgent_settings != null) {
-				framgent_settings.deviceDisconnectState();
+			if (fragment_settings != null) {
+				fragment_settings.deviceDisconnectState();
 			}
 		} else {
 			Log.i(TAG, "*****sync fail disconnect, try to reconnect*****");
@@ -1520,7 +1520,7 @@ public class MainActivity extends Activity implements
 			if (value == null) {
 				return;
 			}
-			if (TYPE_BLE == 2 && value.length >= 20) {// 全部数据返回
+			if (TYPE_BLE == 2 && value.length >= ParserHelper.LENGTH) {// 全部数据返回
 				if (value[1] == 1 && value[2] == 1 && value[3] == 1
 						&& value[4] == 1 && value[5] == 1 && value[6] == 1
 						&& value[7] == 1 && value[8] == 1 && value[9] == 1
@@ -1529,7 +1529,7 @@ public class MainActivity extends Activity implements
 						&& value[16] == 1) {// 过滤掉设置单位的返回数据
 				} else {
 					Log.i(TAG, "全部蓝牙数据返回");
-					int mark = value[19];
+					int mark = value[ParserHelper.HOUR_POWER_LOSS];
 					if (mark == 1) {
 						Log.i(TAG, "存在掉电标记");
 						SyncHelper.deleteAllHistoryToday(MainActivity.this,
@@ -1550,7 +1550,7 @@ public class MainActivity extends Activity implements
 				Log.i("parserBLEValue", "解析完毕screen数据返回");
 				SyncHelper.saveScreenData(MainActivity.this, screenSave, profileID, deviceID);
 				mechanismCheckData();
-			} else if (TYPE_BLE == 1 && value.length >= 20) {//前72小时返回
+			} else if (TYPE_BLE == 1 && value.length >= ParserHelper.LENGTH) {//前72小时返回
 				Log.i("asfajshfoijasapkj","1小时蓝牙数据返回 = "+ receiveHourAmount+Arrays.toString(value));
 				if (value[1] == 1 && value[2] == 1 && value[3] == 1&& value[4] == 1 && value[5] == 1 && value[6] == 1&& value[7] == 1 && value[8] == 1 && value[9] == 1&& value[10] == 1 && value[11] == 1 && value[12] == 1&& value[13] == 1 && value[14] == 1 && value[15] == 1&& value[16] == 1) {// 过滤掉设置单位的返回数据
 					Log.i("asfajshfoijasapkj","// 过滤掉设置单位的返回数据 = ");
@@ -1711,8 +1711,8 @@ public class MainActivity extends Activity implements
 		radio_activity.setOnCheckedChangeListener(myOnCheckedChangeListener);
 		radio_settings = (RadioButton) findViewById(R.id.radio_settings);
 		radio_settings.setOnCheckedChangeListener(myOnCheckedChangeListener);
-		view_bottom_background = (View) findViewById(R.id.layout_bottom_background);
-		view_bottom_button = (View) findViewById(R.id.layout_bottom_button);
+		view_bottom_background = findViewById(R.id.layout_bottom_background);
+		view_bottom_button = findViewById(R.id.layout_bottom_button);
 		adapter_device = new DeviceAdapter(MainActivity.this);
 		adapter_device.setDeviceList(bandList);
 		setLanguageChangeState(language);
