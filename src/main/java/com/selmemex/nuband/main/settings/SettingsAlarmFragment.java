@@ -380,10 +380,10 @@ public class SettingsAlarmFragment extends Fragment {
 		}
 	}
 
-	private String am_or_pm(String s) {
+	private String am_or_pm(String hourStr) {
 		String amString;
 
-		int h = Integer.parseInt(s);
+		int h = Integer.parseInt(hourStr);
 		if (h >= 12 && h < 24) {
 			amString = getString(R.string.pm2);
 		} else {

@@ -34,7 +34,7 @@ public class SettingsGoalFragment extends Fragment {
 	private WheelView wheel_goal;
 	private ArrayWheelAdapter<String> adapter_goal_step;
 	private String[] array_goal;
-	private PopupWindow mPopupWindow_timeDisplay;
+	private PopupWindow mPopupWindow_goal;
 	private TextView  text_goal;
 	private OnGoalUpdateListener mCallback;
 	
@@ -102,8 +102,7 @@ public class SettingsGoalFragment extends Fragment {
 			case R.id.button_back:
 				// During first-time setup, Back goes to the profile screen instead of the usual
 				// settings back navigation.
-				boolean isNewsStartUp2 = MainActivity.getIsNewStartup();
-				if(isNewsStartUp2){
+				if(MainActivity.getIsNewStartup()){
 					FragmentManager fMgr = getActivity().getFragmentManager();
 					FragmentHelper.removeFragment(fMgr, SettingsGoalFragment.this);
 					FragmentHelper.addFragment(fMgr, new SettingsProfileFragment(), "FRAGMENT_SETTINGS_PROFILE");
@@ -119,8 +118,7 @@ public class SettingsGoalFragment extends Fragment {
 				mCallback.onGoalUpdate();
 				// The database write and onGoalUpdate have already run, so first-time setup
 				// finishes only after the goal is stored.
-				boolean isNewsStartUp = MainActivity.getIsNewStartup();
-				if(isNewsStartUp){
+				if(MainActivity.getIsNewStartup()){
 					FragmentHelper.removeFragment(getFragmentManager(), SettingsGoalFragment.this);
 					mCallback.onNewStartUpFinish();
 					Toast.makeText(getActivity(), getString(R.string.Save_successed), Toast.LENGTH_SHORT).show();
@@ -139,12 +137,12 @@ public class SettingsGoalFragment extends Fragment {
 	
 	private void showGoalPicker(){
 		// The popup and its wheel are built once and reused. Later calls only show it again.
-		if (mPopupWindow_timeDisplay == null) {
-			View popupView = (View) getActivity().getLayoutInflater().inflate(R.layout.dialog_wheel_one, null);
-			 mPopupWindow_timeDisplay =new PopupWindow(popupView,  LinearLayout.LayoutParams.MATCH_PARENT ,LinearLayout.LayoutParams.WRAP_CONTENT,true);
-			 mPopupWindow_timeDisplay.setTouchable(true);  
-			 mPopupWindow_timeDisplay.setOutsideTouchable(true);
-			 mPopupWindow_timeDisplay.setBackgroundDrawable(new BitmapDrawable(getResources(),(Bitmap) null));
+		if (mPopupWindow_goal == null) {
+			View popupView = getActivity().getLayoutInflater().inflate(R.layout.dialog_wheel_one, null);
+			 mPopupWindow_goal =new PopupWindow(popupView,  LinearLayout.LayoutParams.MATCH_PARENT ,LinearLayout.LayoutParams.WRAP_CONTENT,true);
+			 mPopupWindow_goal.setTouchable(true);  
+			 mPopupWindow_goal.setOutsideTouchable(true);
+			 mPopupWindow_goal.setBackgroundDrawable(new BitmapDrawable(getResources(),(Bitmap) null));
 			 wheel_goal = (WheelView) popupView.findViewById(R.id.wheel_wheel);
 			 adapter_goal_step = new ArrayWheelAdapter<String>(getActivity(),array_goal);
 			 wheel_goal.setViewAdapter(adapter_goal_step);
@@ -158,12 +156,12 @@ public class SettingsGoalFragment extends Fragment {
 					String steps = array_goal[wheel_goal.getCurrentItem()];
 					steps = steps.replaceAll(" "+getString(R.string.steps_per_day), "");
 					text_goal.setText(steps);
-					mPopupWindow_timeDisplay.dismiss();
+					mPopupWindow_goal.dismiss();
 				}
 			});
-			 mPopupWindow_timeDisplay.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			 mPopupWindow_goal.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		} else {
-			mPopupWindow_timeDisplay.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+			mPopupWindow_goal.showAtLocation((View) getActivity().findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
 		}
 		// Rebuilds the full entry string from the shown digits so the wheel is positioned on the
 		// matching item each time the picker opens.
@@ -199,8 +197,8 @@ public class SettingsGoalFragment extends Fragment {
 		// "<number> " + measure format must match the string showGoalPicker rebuilds to select the
 		// current item.
 		for (int i = 0; i < 50; i++) {
-			int c = begin + (interval * i);
-			array_goal[i] = c + " " + measure;
+			int steps = begin + (interval * i);
+			array_goal[i] = steps + " " + measure;
 		}
 	}
 	

@@ -117,9 +117,9 @@ public class SettingsManualFragment extends Fragment implements OnPageChangeList
 	/**
 	 * userManuals must be filled before the adapter is set, since getCount reads its size.
 	 */
-	private void intiListView() {
+	private void initListView() {
 		userManuals = new ArrayList<UserManual>();
-		addEnglishItemInthirt2();
+		addManualItems();
 		adapter = new DrawerLayoutAdapter();
 		user_nummal_list.setAdapter(adapter);
 	}
@@ -202,7 +202,7 @@ public class SettingsManualFragment extends Fragment implements OnPageChangeList
 	 * per-language drawable for en, fr, de and es; for any other language no image is set on those
 	 * entries.
 	 */
-	private void addEnglishItemInthirt2(){
+	private void addManualItems(){
 		UserManual uManual = new UserManual();
 		uManual.setBigText(R.string.user_manual_big_1);
 		uManual.setSmallText(R.string.user_manual_sam_1);

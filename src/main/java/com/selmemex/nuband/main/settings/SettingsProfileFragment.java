@@ -106,7 +106,7 @@ public class SettingsProfileFragment extends Fragment{
 		isNewStartUp = MainActivity.getIsNewStartup();
 		initButtonState();
 		initMeasure();
-		initTimeDispaly();
+		initTimeDisplay();
 		initProfile();		
 		return view;
 	}
@@ -206,7 +206,7 @@ public class SettingsProfileFragment extends Fragment{
 
 		double height_cm = profileSave.getHeight();
 		double weight_kg = profileSave.getWeight();
-		boolean z; 
+		boolean isSaved; 
 		if (height_cm<=300 && weight_kg<=500 && age<=200) {
 			// The profile is kept as the single row with id 1. It is inserted the first time and
 			// updated on every later save.
@@ -217,7 +217,7 @@ public class SettingsProfileFragment extends Fragment{
 				DatabaseProvider.updateProfile(getActivity(), 1, profileSave);
 			}
 			
-			z= true;
+			isSaved= true;
 		}else {
 			if (height_cm>300) {
 				Toast.makeText(getActivity(),getString(R.string.please_set_your_height_below_300cm), Toast.LENGTH_SHORT).show();
@@ -226,9 +226,9 @@ public class SettingsProfileFragment extends Fragment{
 			}else if (age>200) {
 				Toast.makeText(getActivity(), getString(R.string.please_set_your_age_below_200), Toast.LENGTH_SHORT).show();
 			}			
-			z= false;
+			isSaved= false;
 		}
-		return z;
+		return isSaved;
 	
 	}
 	
@@ -569,7 +569,7 @@ if (mPopupWindow_timeDisplay==null) {
 			tv_cancel.setOnClickListener(myOnClickListener);
 
 		}
-	private void initTimeDispaly(){
+	private void initTimeDisplay(){
 		timeDisplay = UnitHelper.getTimeDisplay(getActivity());
 		if (timeDisplay == 11) {
 			text_timeDisplay.setText(getString(R.string.hour_display_24));
@@ -623,7 +623,7 @@ if (mPopupWindow_timeDisplay==null) {
 		
 		button_select_language = (Button)view.findViewById(R.id.button_select_language);
 		button_select_language.setOnClickListener(myOnClickListener);
-		View button_timeDisplay = (View)view.findViewById(R.id.button_select_time_display);
+		View button_timeDisplay = view.findViewById(R.id.button_select_time_display);
 		button_timeDisplay.setOnClickListener(myOnClickListener);
 		
 		text_timeDisplay = (TextView)view.findViewById(R.id.text_time_display);

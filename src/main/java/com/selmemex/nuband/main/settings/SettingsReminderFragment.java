@@ -155,8 +155,8 @@ public class SettingsReminderFragment extends Fragment {
 		}
 		
 		String time_end = text_time_end.getText().toString();
-		int index2 = time_end.indexOf(":");
-		String endHourStr = time_end.substring(0, index2);
+		int endIndex = time_end.indexOf(":");
+		String endHourStr = time_end.substring(0, endIndex);
 		int endHour = Integer.parseInt(endHourStr);
 		System.out.println("save end hour:" + endHour + ", " + time_end);
 		if (timeDisplay == 11) {
@@ -665,8 +665,8 @@ public class SettingsReminderFragment extends Fragment {
 		};
 	}
 	
-	private String am_or_pm(String s) {
-		int h = Integer.parseInt(s);
+	private String am_or_pm(String hourStr) {
+		int h = Integer.parseInt(hourStr);
 		String amString;
 		if (h >= 12 && h < 24) {
 			amString = getString(R.string.pm2);
