@@ -467,7 +467,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 					"KEY_DEVICE_ID int not null ); ");
 			
 			// Check whether the old table already has the KEY_UNIT column
-			boolean result = false;
+			boolean hasUnitColumn = false;
 			Cursor cursor = null;
 			try {
 				// LIMIT 0 returns no rows but still reports the column names, which is all the
@@ -475,15 +475,15 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 				cursor = db.rawQuery("SELECT * FROM " + tempTableName_screen + " LIMIT 0", null);
 				if(cursor != null){
 					if(cursor.getColumnIndex("KEY_UNIT") != -1){
-						result = true;
+						hasUnitColumn = true;
 					} else {
-						result = false;
+						hasUnitColumn = false;
 					}
 				} else {
-					result = false;
+					hasUnitColumn = false;
 				}
 			} catch (Exception e) {
-				// If the probe throws, result stays false and every copied row gets a NULL
+				// If the probe throws, hasUnitColumn stays false and every copied row gets a NULL
 				// KEY_UNIT.
 				Log.e(TAG, "checkColumnExists1..." + e.getMessage());
 			}finally{
@@ -493,7 +493,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 			}
 			// Copies KEY_UNIT only when the old table has it. Naming a missing column in the
 			// SELECT would make the whole insert fail.
-			if(result){
+			if(hasUnitColumn){
 				sql_screen = "INSERT INTO TABLE_SCREEN "
 						+ "(KEY_DATE,KEY_STEP,KEY_DISTANCE,KEY_BURN,"
 						+ "KEY_GOAL,KEY_BATTARY,KEY_UNIT," 

@@ -47,8 +47,7 @@ public class DistanceHelper {
 	public static String calculateGoalDistance(int goal_step, int stepDistance) {
 		int goal_cm = goal_step * stepDistance;
 		double km = goal_cm / 100.0 / 1000.0;
-		String goal_distance = Global.df_double_1.format(km * (double) 10);
-		return goal_distance;
+		return Global.df_double_1.format(km * 10);
 	}
 
 	/**
@@ -85,7 +84,7 @@ public class DistanceHelper {
 		if (totalSleep != 0) {
 
 			// The int cast truncates rather than rounds, and the result is then capped at 100.
-			total = (int) (100.0 * (2.0999999999999996 * deepMove / totalSleep + 0.3 * (800 - sleepMove) / 800.0));
+			total = (int) (100.0 * (0.7 * 3 * deepMove / totalSleep + 0.3 * (800 - sleepMove) / 800.0));
 
 			if (total > 100)
 				total = 100;

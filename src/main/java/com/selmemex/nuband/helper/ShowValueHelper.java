@@ -56,9 +56,9 @@ public class ShowValueHelper {
 		int result = 0;
 		if (historyList_day != null) {
 			if (index < historyList_day.size() && index>=0) {
-				HistoryDay historyHour = historyList_day.get(index);
-				if(historyHour!=null){
-					result = historyHour.getStep();
+				HistoryDay historyDay = historyList_day.get(index);
+				if(historyDay!=null){
+					result = historyDay.getStep();
 				}
 			}
 		}
@@ -69,9 +69,9 @@ public class ShowValueHelper {
 		int result = 0;
 		if (historyList_month != null) {
 			if (index < historyList_month.size() && index>=0) {
-				HistoryMonth historyHour = historyList_month.get(index);
-				if(historyHour!=null){
-					result = historyHour.getStep();
+				HistoryMonth historyMonth = historyList_month.get(index);
+				if(historyMonth!=null){
+					result = historyMonth.getStep();
 				}
 			}
 		}
@@ -104,9 +104,9 @@ public class ShowValueHelper {
 		int result = 0;
 		if (historyList_day != null) {
 			if (index < historyList_day.size() && index>=0) {
-				HistoryDay historyHour = historyList_day.get(index);
-				if(historyHour!=null){
-					result = historyHour.getSleepQuality();
+				HistoryDay historyDay = historyList_day.get(index);
+				if(historyDay!=null){
+					result = historyDay.getSleepQuality();
 				}
 			}
 		}
@@ -148,9 +148,9 @@ public class ShowValueHelper {
 		String result = "01:01";
 		if (historyList_day != null) {
 			if (index < historyList_day.size() && index>=0) {
-				HistoryDay historyHour = historyList_day.get(index);
-				if(historyHour!=null){
-					Calendar cal = historyHour.getDate();
+				HistoryDay historyDay = historyList_day.get(index);
+				if(historyDay!=null){
+					Calendar cal = historyDay.getDate();
 					// Calendar.MONTH is zero-based, hence the +1.
 					int M = cal.get(Calendar.MONTH)+1;
 					int D = cal.get(Calendar.DAY_OF_MONTH);
@@ -165,9 +165,9 @@ public class ShowValueHelper {
 		String result = "01";
 		if (historyList_month != null) {
 			if (index < historyList_month.size() && index>=0) {
-				HistoryMonth historyHour = historyList_month.get(index);
-				if(historyHour!=null){
-					Calendar cal = historyHour.getDate();
+				HistoryMonth historyMonth = historyList_month.get(index);
+				if(historyMonth!=null){
+					Calendar cal = historyMonth.getDate();
 					int year = cal.get(Calendar.YEAR);
 					int M = cal.get(Calendar.MONTH)+1;
 					result = year + "-"+Global.df_int_2.format(M);
@@ -185,11 +185,11 @@ public class ShowValueHelper {
 	public static float[] calculateXArray(Activity activity, int amount){
 		float[] xArray = new float[amount+1];
 		int rightPosition = activity.getWindow().findViewById(android.R.id.content).getRight();
-		float w = rightPosition-ChartHelper.LEFT -30;
-		float i = w/amount;
-		float a = ChartHelper.LEFT;
+		float w = rightPosition-ChartHelper.LEFT -ChartHelper.RIGHT;
+		float spacing = w/amount;
+		float startX = ChartHelper.LEFT;
 		for(int j=0; j<amount+1; j++){
-			xArray[j] = a + j*i;
+			xArray[j] = startX + j*spacing;
 		}
 		return xArray;
 	}

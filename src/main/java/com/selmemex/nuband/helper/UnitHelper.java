@@ -14,19 +14,16 @@ public class UnitHelper {
 	
 	public static int getUnit(Context ctx){
 		// Defaults to 0 (metric) when nothing is stored.
-		int unit = ctx.getSharedPreferences("NUBAND", Context.MODE_PRIVATE).getInt("KEY_MEASURE", 0);
-		return unit;
+		return ctx.getSharedPreferences("NUBAND", Context.MODE_PRIVATE).getInt("KEY_MEASURE", 0);
 	}
 	
 	public static int getTimeDisplay(Context ctx){
 		// Defaults to 11 when nothing is stored.
-		int time_display = ctx.getSharedPreferences("NUBAND",Context.MODE_PRIVATE).getInt("KEY_TIME_DISPLAY", 11);
-		return time_display;
+		return ctx.getSharedPreferences("NUBAND",Context.MODE_PRIVATE).getInt("KEY_TIME_DISPLAY", 11);
 	}
 
 	public static boolean isSkipConnectNotice(Context ctx){
-		boolean isSkip = ctx.getSharedPreferences("NUBAND", Context.MODE_PRIVATE).getBoolean("KEY_IS_SKIP", false);
-		return isSkip;
+		return ctx.getSharedPreferences("NUBAND", Context.MODE_PRIVATE).getBoolean("KEY_IS_SKIP", false);
 	}
 	
 	public static void saveTimeDisplay(Context ctx,int timeDisplay){

@@ -127,9 +127,9 @@ public class SettingsFragment extends Fragment {
 	}
 	
 	private void saveMeasure(){
-		// Loaded on first use. Mode 0 is a private file shared with initMeasure.
+		// Loaded on first use. A private file shared with initMeasure.
 		if (mPrefs == null) {
-			mPrefs = getActivity().getSharedPreferences("NUBAND", 0);
+			mPrefs = getActivity().getSharedPreferences("NUBAND", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = mPrefs.edit();
 		if (radio_metric.isChecked()) {
@@ -177,7 +177,7 @@ public class SettingsFragment extends Fragment {
 	
 	private void initMeasure(){
 		if (mPrefs == null) {
-			mPrefs = getActivity().getSharedPreferences("NUBAND", 0);
+			mPrefs = getActivity().getSharedPreferences("NUBAND", Context.MODE_PRIVATE);
 		}
 		// When the key is missing, the default 0 selects metric. Any stored value other than 0 or
 		// 1 also falls back to metric below.
