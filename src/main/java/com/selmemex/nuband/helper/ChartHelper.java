@@ -40,8 +40,8 @@ public class ChartHelper {
 		// chart is built. Integer division truncates, so at 160 dpi the values are TEXT_SIZE 14,
 		// POINT_SIZE 4, LINE_WIDTH 3 (from 3.0) and LEFT 60. At 240 dpi they are 16, 5, 3 (from
 		// 3.5) and 90.
-		TEXT_SIZE = 10 + densityDPI * 1 / 40;
-		POINT_SIZE = 2 + (float) 0.0125 * densityDPI;
+		TEXT_SIZE = 10 + densityDPI / 40;
+		POINT_SIZE = 2 + 0.0125f * densityDPI;
 		LINE_WIDTH = (int) (2 + 0.00625 * densityDPI);
 		LEFT = (int) (0.375 * densityDPI);
 		System.out.println("densityDPI: " + densityDPI);
@@ -93,7 +93,7 @@ public class ChartHelper {
 				else if (i == 0) {
 					// no label at the origin
 				} else if (i == 12)
-					mRenderer.addXTextLabel(i, "1" + "2"
+					mRenderer.addXTextLabel(i, "12"
 							+ context.getString(R.string.pm));
 				else {
 					mRenderer.addXTextLabel(i, "");
@@ -106,7 +106,7 @@ public class ChartHelper {
 							+ context.getString(R.string.pm));
 				else if (i == 24)
 					mRenderer
-							.addXTextLabel(i, "1" + "2"
+							.addXTextLabel(i, "12"
 									+ context.getString(R.string.am));
 				else {
 					mRenderer.addXTextLabel(i, "");
@@ -167,7 +167,7 @@ public class ChartHelper {
 				else if (i == 0) {
 					// no label at the origin
 				} else if (i == 12)
-					mRenderer.addXTextLabel(i, "1" + "2"
+					mRenderer.addXTextLabel(i, "12"
 							+ context.getString(R.string.pm));
 				else {
 					mRenderer.addXTextLabel(i, "");
@@ -178,7 +178,7 @@ public class ChartHelper {
 					mRenderer.addXTextLabel(i, (i - 12)
 							+ context.getString(R.string.pm));
 				else if (i == 24)
-					mRenderer.addXTextLabel(i, "1" + "2"
+					mRenderer.addXTextLabel(i, "12"
 							+ context.getString(R.string.am));
 				else {
 					mRenderer.addXTextLabel(i, "");
